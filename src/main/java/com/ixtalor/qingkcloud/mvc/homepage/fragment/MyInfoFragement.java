@@ -69,6 +69,8 @@ public class MyInfoFragement extends BaseFragment implements View.OnClickListene
     LinearLayout rightMenuHuodongPart;
     @butterknife.a(a = R.id.wode_mallLayout)
     LinearLayout mallLayout;
+    @butterknife.a(a = R.id.rightMenu_mallPart)
+    LinearLayout rightMenuMallPart;
     @butterknife.a(a = R.id.rightMenu_totalScore)
     TextView totalScore;
     private ViewGroup root;
@@ -226,6 +228,7 @@ public class MyInfoFragement extends BaseFragment implements View.OnClickListene
         rightMenuGuanZhuPart.setOnClickListener(this);
         rightMenuHuatiPart.setOnClickListener(this);
         rightQiandaoImg.setOnClickListener(this);
+        rightMenuMallPart.setOnClickListener(this);
     }
 
     /**
@@ -273,6 +276,29 @@ public class MyInfoFragement extends BaseFragment implements View.OnClickListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("model", "customer");
+                params.put("method", "scoreInfo");
+                new com.ixtalor.qingkcloud.general.a.a<>(myContext).a(params, new com.ixtalor.qingkcloud.general.a.a.HttpListener() {
+                    @Override
+                    public void onSuccess(String s) {
+                        if (ResultDecodeUtils.actioncheck(s, new HashMap<String, Object>(), myContext, false)) {
+                            scoreBean = ResultDecodeUtils.actionGetData(s, ScoreBean.class, null, null);
+                            totalScore.setText(scoreBean.getTotalScore());
+                            guoqiScore.setText(scoreBean.getGuoqiScore());
+                            guoqiScore.setVisibility(View.VISIBLE);
+                            jifenImg.setVisibility(View.VISIBLE);
+                            jumpTpJiFen.setVisibility(View.VISIBLE);
+                            rightQiandaoImg.setImageResource("1".equals(scoreBean.getIsRegister())
+                                    ? R.mipmap.bt_qiandao_clicked : R.mipmap.bt_qiandao);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String s) {
+
+                    }
+                });
             }
         }, 500);
     }

@@ -1,0 +1,11 @@
+package com.ixtalor.qingkcloud.helper;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Shows a toast. */
+public class ToaskShow {
+    public static void showToast(Context context, String msg, int duration) {
+        Toast.makeText(context, msg, duration).show();
+    }
+}
