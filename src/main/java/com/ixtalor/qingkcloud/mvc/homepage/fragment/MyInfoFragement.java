@@ -394,9 +394,9 @@ public class MyInfoFragement extends BaseFragment implements View.OnClickListene
                 case R.id.right_qiandaoImg:
                     if (!CommonUtils.skipLoginPage(myContext)) {
                         // "1" shows the already-signed-in toast; any other value, including null,
-                        // starts the sign-in request. "1".equals is used so a null value does not
-                        // throw.
-                        if ("1".equals(scoreBean.getIsRegister())) {
+                        // and a score not loaded yet start the sign-in request. "1".equals is used
+                        // so a null value does not throw.
+                        if (scoreBean != null && "1".equals(scoreBean.getIsRegister())) {
                             ToaskShow.showToast(myContext, "今日已签到", 0);
                         } else {
                             addScore();

@@ -248,6 +248,15 @@ public class AppJobsTest {
     }
 
     @Test
+    public void signInTappedBeforeTheScoreArrivesIsSent() throws Exception {
+        serve(true, 0);
+        login();
+        launch();
+        tap(R.id.right_qiandaoImg);
+        waitFor(() -> "签到成功，积分+5".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void scoreEntriesOpenTheScorePages() throws Exception {
         serve(true, 0);
         login();
