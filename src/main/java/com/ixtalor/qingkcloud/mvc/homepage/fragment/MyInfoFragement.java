@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.ScoreBean;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
@@ -136,7 +134,6 @@ public class MyInfoFragement extends BaseFragment implements View.OnClickListene
     ScoreBean scoreBean;
 
     public MyInfoFragement() {
-        Class<Hack> hackClass = Hack.class;
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.ixtalor.qingkcloud.mvc.homepage.fragment;
 
 import android.view.View;
 
-import cn.jiajixin.nuwa.Hack;
-
 /**
  * Shares the fragment's component with its platform URL. Taps are ignored while compenInfo is
  * null.
@@ -13,7 +11,6 @@ class ShareClickListener implements View.OnClickListener {
 
     ShareClickListener(CommunityFragment fragment) {
         this.fragment = fragment;
-        Class<Hack> hackClass = Hack.class;
     }
 
     public void onClick(View v) {
