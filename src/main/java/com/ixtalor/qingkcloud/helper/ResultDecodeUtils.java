@@ -1,6 +1,7 @@
 package com.ixtalor.qingkcloud.helper;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -22,7 +23,7 @@ public class ResultDecodeUtils {
         boolean result = answer.has("result") && answer.get("result").getAsBoolean();
         String message = answer.has("message") ? answer.get("message").getAsString() : "";
         if (!result && showTip && !CommonUtils.isEmpty(message)) {
-            ToaskShow.showToast(context, message, 0);
+            ToaskShow.showToast(context, message, Toast.LENGTH_SHORT);
         }
         return result;
     }

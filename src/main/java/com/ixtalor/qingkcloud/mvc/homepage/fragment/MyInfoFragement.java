@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -394,7 +395,7 @@ public class MyInfoFragement extends BaseFragment implements View.OnClickListene
                         // and a score not loaded yet start the sign-in request. "1".equals is used
                         // so a null value does not throw.
                         if (scoreBean != null && "1".equals(scoreBean.getIsRegister())) {
-                            ToaskShow.showToast(myContext, "今日已签到", 0);
+                            ToaskShow.showToast(myContext, "今日已签到", Toast.LENGTH_SHORT);
                         } else {
                             addScore();
                         }
@@ -552,7 +553,7 @@ public class MyInfoFragement extends BaseFragment implements View.OnClickListene
                 if (success) {
                     Map<String, String> resultMap = ResultDecodeUtils.actionGetData(s, Map.class, null, null);
                     if (resultMap != null && !CommonUtils.isEmpty(resultMap.get("message"))) {
-                        ToaskShow.showToast(myContext, resultMap.get("message"), 0);
+                        ToaskShow.showToast(myContext, resultMap.get("message"), Toast.LENGTH_SHORT);
                     }
                     //设置签到样式
                     rightQiandaoImg.setImageResource(R.mipmap.bt_qiandao_clicked);
@@ -575,7 +576,7 @@ public class MyInfoFragement extends BaseFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         boolean isChangeLoginState = SharedPreUtils.getPreBooleanInfo(myContext, changLoginState);
-        PrintLog.printError(TAG, "isChangeLoginState:" + String.valueOf(isChangeLoginState));
+        PrintLog.printError(TAG, "isChangeLoginState:" + isChangeLoginState);
         if (isChangeLoginState) {
             PrintLog.printError(TAG, "用户状态改变 刷新导航");
             SharedPreUtils.setBooleanToPre(myContext, changLoginState, false);
